@@ -38,6 +38,7 @@ public class QileGameSDK  implements QsdkListener {
 		activity =  act;
 		QileGameSDK s = QileGameSDK.inst();
 		setGameInfo(info);
+		QSDK.inst().init(act, info, this);
 		//appId
 		QlApplication.appid = info.getAppid();
 		//渠道id
