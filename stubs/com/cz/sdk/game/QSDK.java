@@ -12,7 +12,6 @@ import java.util.UUID;
  */
 public class QSDK {
     private static final QSDK inst = new QSDK();
-    private Activity activity;
     private GameInfo gameInfo;
     private QsdkListener listener;
 
@@ -21,7 +20,6 @@ public class QSDK {
     }
 
     public void init(Activity activity, GameInfo gameInfo, QsdkListener listener) {
-        this.activity = activity;
         this.gameInfo = gameInfo;
         this.listener = listener;
     }
