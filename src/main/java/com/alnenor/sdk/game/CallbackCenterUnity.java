@@ -208,7 +208,7 @@ public class CallbackCenterUnity {
         UnityPlayer.UnitySendMessage(callTarget, UnityAction.sdkCallBack.toString(), null != paramJson ? paramJson.toString() : "");
     }
 
-    private static long showindex = System.currentTimeMillis();
+    private static long lastExitTime = System.currentTimeMillis();
     public static boolean exitshow;
 
     /**
@@ -216,14 +216,14 @@ public class CallbackCenterUnity {
      * resets and the next call is accepted.
      */
     public static void onExit(final int type) {
-        if (System.currentTimeMillis() - showindex > 100) {
+        if (System.currentTimeMillis() - lastExitTime > 100) {
             exitshow = false;
         }
         if (exitshow) {
             return;
         }
         exitshow = true;
-        showindex = System.currentTimeMillis();
+        lastExitTime = System.currentTimeMillis();
 
         CallbackCenterUnity.post(new Runnable() {
             public void run() {
@@ -355,9 +355,8 @@ public class CallbackCenterUnity {
 
     }
 
-    public static void GameStat(String arg1, String uuid) {
+    public static void GameStat(String btnName, String uuid) {
 
-        String btnName = arg1;
         System.out.println("btnName:" + btnName);
 
         System.out.println("uuid:" + uuid);
