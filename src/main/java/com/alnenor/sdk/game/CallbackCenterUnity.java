@@ -3,6 +3,7 @@ package com.alnenor.sdk.game;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -323,7 +324,7 @@ public class CallbackCenterUnity {
                 super.handleMessage(msg);
 
                 ClipboardManager clipboard = (ClipboardManager) getActivity()
-                        .getSystemService(getActivity().CLIPBOARD_SERVICE);
+                        .getSystemService(Context.CLIPBOARD_SERVICE);
                 String result = str;
                 try {
                     // An input of {"value":"abc"} copies abc. Anything that is not JSON with a
@@ -335,8 +336,6 @@ public class CallbackCenterUnity {
                 ClipData clipData = ClipData.newPlainText(null, result);
                 clipboard.setPrimaryClip(clipData);
             }
-
-            ;
         }.sendEmptyMessage(0);
     }
 
