@@ -36,7 +36,6 @@ public class QileGameSDK  implements QsdkListener {
 	 */
 	public QileGameSDK init(Activity act, GameInfo info){
 		activity =  act;
-		QileGameSDK s = QileGameSDK.inst();
 		setGameInfo(info);
 		QSDK.inst().init(act, info, this);
 		//appId
@@ -45,7 +44,7 @@ public class QileGameSDK  implements QsdkListener {
 		String channelId = info.getChannelID();
 		// A null or empty channel id in GameInfo falls back to ChannelIDHelper.
 		if(channelId != null && !channelId.equals("")){
-			QlApplication.cid = info.getChannelID();
+			QlApplication.cid = channelId;
 		}else{
 			QlApplication.cid = ChannelIDHelper.getChannelID();
 		}
@@ -54,7 +53,7 @@ public class QileGameSDK  implements QsdkListener {
 		QlApplication.plat = info.getPlatid();
 		// Every call to init resets UserPlatNet's base URL to this fixed value.
 		UserPlatNet.setBaseUrl("https://api.gamestudio.example/accounts/");
-		return s;
+		return QileGameSDK.inst();
 	}
 	
 	/**
@@ -91,7 +90,7 @@ public class QileGameSDK  implements QsdkListener {
 	}
 
 	@Override
-	public void onLoginEvent(int code, CZUserPlat cZUserPlat) {
+	public void onLoginEvent(int code, CZUserPlat userPlat) {
 			// Only code 1 reaches Unity, as loginsucc carrying these fields. Other codes are
 			// ignored.
 			if(code == 1){
@@ -99,8 +98,8 @@ public class QileGameSDK  implements QsdkListener {
 					JSONObject json = new JSONObject();
 					json.put("platid", QSDK.inst().getGameInfo().getPlatid());
 					json.put("channelid", QSDK.inst().getGameInfo().getChannelID());
-					json.put("openid", cZUserPlat.getUuid());
-					json.put("token", cZUserPlat.getToken());
+					json.put("openid", userPlat.getUuid());
+					json.put("token", userPlat.getToken());
 					json.put("driverId", QileDeviceInfoHelper.defaultHelper().getDriverId());
 					json.put("appId", QSDK.inst().getGameInfo().getAppid());
 					CallbackCenterUnity.callGame(CallbackCenterUnity.BackMethod.loginsucc, json);
