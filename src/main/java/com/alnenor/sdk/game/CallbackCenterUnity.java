@@ -402,9 +402,9 @@ public class CallbackCenterUnity {
     }
 
     public static void sendExtraData(String key, String jsonValue) {
-        JSONObject paymentInfoJson;
+        JSONObject extraDataJson;
         try {
-            paymentInfoJson = new JSONObject(jsonValue);
+            extraDataJson = new JSONObject(jsonValue);
 
         } catch (Exception e) {
 
